@@ -1,0 +1,48 @@
+package com.landelia.camera.fragment
+
+import androidx.recyclerview.widget.GridLayoutManager
+import com.landelia.camera.R
+import com.landelia.camera.activty.CameraGufengActivity
+import com.landelia.camera.adapter.FilterAdapter
+import com.landelia.camera.base.BaseFragment
+import com.landelia.camera.decoration.GridSpacingItemDecoration
+import com.chad.library.a.a.d.d_2
+import e.d.a.o.e_2
+import android.view.View
+import kotlinx.android.synthetic.main.fragment_filter.*
+
+class FilterFragment(private val cameraActivity: CameraGufengActivity): BaseFragment() {
+
+    private lateinit var adapter: FilterAdapter
+
+    override fun setupViews() {
+        super.setupViews()
+        adapter = FilterAdapter()
+        // The decoration gets the same column count (6) as the layout manager, so change both
+        // together.
+        list.layoutManager = GridLayoutManager(activity, 6)
+        list.addItemDecoration(GridSpacingItemDecoration(6, e_2.a(activity, 14), e_2.a(activity, 14)))
+        adapter.i0(object : d_2 {
+            override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+                // The activity receives only the index, so it must read it against the same order
+                // as the "datalist" argument.
+                cameraActivity.onFilterSelected(position)
+            }
+        })
+        list.adapter = adapter
+        // Missing arguments or a missing "datalist" key pass null here.
+        adapter.e0(arguments?.getIntegerArrayList("datalist"))
+
+        close.setOnClickListener {
+            cameraActivity.hideFragmentContainer()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_filter
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

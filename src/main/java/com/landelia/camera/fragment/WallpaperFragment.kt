@@ -1,0 +1,63 @@
+package com.landelia.camera.fragment
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import com.landelia.camera.R
+import com.landelia.camera.activty.ImgDetailActivity
+import com.landelia.camera.adapter.WallpaperAdapter
+import com.landelia.camera.base.BaseFragment
+import com.landelia.camera.decoration.GridSpacingItemDecoration
+import com.landelia.camera.download.ImageLists
+import com.chad.library.a.a.d.d_2
+import e.d.a.o.e_2
+import kotlinx.android.synthetic.main.fragment_bizhi.*
+
+class WallpaperFragment : BaseFragment() {
+
+    private lateinit var adapter: WallpaperAdapter
+
+    private val images = ArrayList<String>()
+
+    override fun setupViews() {
+        super.setupViews()
+        adapter = WallpaperAdapter()
+        list.layoutManager = GridLayoutManager(activity, 3)
+        list.addItemDecoration(GridSpacingItemDecoration(3, e_2.a(activity, 14), e_2.a(activity, 14)))
+        adapter.i0(object : d_2 {
+            override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+                // The click passes the index together with the whole images list, so the detail
+                // screen resolves the position against the same order the grid shows. The list is
+                // read at click time, so it already holds the entries added below.
+                ImgDetailActivity.start(activity, position, images)
+            }
+        })
+        list.adapter = adapter
+
+        // Picks the image set by the "type" argument
+        val type = arguments?.getInt("type")
+
+        // A bundle without "type" reads as 0 (the Bundle.getInt default) and selects photoUrlsC.
+        // Only missing arguments (null) or a value other than 0 or 1 fall through to photoUrlsA.
+        when (type) {
+            0 -> {
+                images.addAll(ImageLists.photoUrlsC)
+            }
+            1 -> {
+                images.addAll(ImageLists.photoUrlsB)
+            }
+            else -> {
+                images.addAll(ImageLists.photoUrlsA)
+            }
+        }
+
+        adapter.e0(images)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_bizhi
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}
