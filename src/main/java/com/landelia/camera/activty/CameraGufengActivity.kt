@@ -12,7 +12,7 @@ import com.landelia.camera.App
 import com.landelia.camera.R
 import com.landelia.camera.ViewIds
 import com.landelia.camera.download.FileNameUtils
-import com.landelia.camera.download.Utils
+import com.landelia.camera.download.ImageLists
 import com.landelia.camera.download.ImageUtils
 import com.landelia.camera.base.BaseActivity
 import com.landelia.camera.base.BaseFragment
@@ -50,7 +50,7 @@ class CameraGufengActivity : BaseActivity() {
      */
     private val fragmentStack = LinkedList<BaseFragment>()
     /**
-     * -1 means no filter chosen. Otherwise it is an index into Utils.getFilterOrigData(), and it
+     * -1 means no filter chosen. Otherwise it is an index into ImageLists.getKlvjingResIds(), and it
      * is set only while in filter mode.
      */
     private var filterPosition = -1
@@ -69,7 +69,7 @@ class CameraGufengActivity : BaseActivity() {
         if (filterFragment == null) {
             fragment = FilterFragment(this)
             args = Bundle()
-            args.putIntegerArrayList("datalist", Utils.getSlvjingResIds())
+            args.putIntegerArrayList("datalist", ImageLists.getSlvjingResIds())
             fragment.arguments = args
             this.filterFragment = fragment
         } else {
@@ -86,7 +86,7 @@ class CameraGufengActivity : BaseActivity() {
         if (stickerFragment == null) {
             fragment = FilterFragment(this)
             args = Bundle()
-            args.putIntegerArrayList("datalist", Utils.getStickerData())
+            args.putIntegerArrayList("datalist", ImageLists.getKtiezhiResIds())
             fragment.arguments = args
             this.stickerFragment = fragment
         } else {
@@ -134,7 +134,8 @@ class CameraGufengActivity : BaseActivity() {
                 val pictureModel = PictureModel()
                 if (filterPosition == -1) {
                     val stickerView = findViewById<StickerView>(ViewIds.sticker_view)
-                    if (stickerView.hasSticker()) {
+                    if (!stickerView.hasSticker()) {
+                        // No filter and no stickers: the raw photo is kept.
                         hideProgress()
                         pictureModel.setPath(imageFile.a())
                         pictureModel.save()
@@ -144,12 +145,13 @@ class CameraGufengActivity : BaseActivity() {
                 }
                 if (filterPosition != -1) {
                     val stickerView = findViewById<StickerView>(ViewIds.sticker_view)
-                    if (stickerView.hasSticker()) {
+                    if (!stickerView.hasSticker()) {
+                        // A filter and no stickers: the photo with the filter over it.
                         // Decoding, combining and writing full-size bitmaps runs off the UI
                         // thread. View changes are posted back with runOnUiThread.
                         object : Thread() {
                             override fun run() {
-                                val combineBitmap = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), BitmapFactory.decodeResource(resources, Utils.getFilterOrigData()[filterPosition]))
+                                val combineBitmap = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), BitmapFactory.decodeResource(resources, ImageLists.getKlvjingResIds()[filterPosition]))
                                 pictureModel.setPath(ImageUtils.saveBitmap(this@CameraGufengActivity, combineBitmap))
                                 // The composite has already been written to its own path by
                                 // saveBitmap, so only the composite is kept.
@@ -170,7 +172,8 @@ class CameraGufengActivity : BaseActivity() {
                 }
                 if (filterPosition == -1) {
                     val stickerView = findViewById<StickerView>(ViewIds.sticker_view)
-                    if (!stickerView.hasSticker()) {
+                    if (stickerView.hasSticker()) {
+                        // Stickers and no filter: the photo with the stickers over it.
                         // The view stays locked while the worker renders it, and is unlocked only
                         // in the UI block after saving.
                         findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
@@ -191,9 +194,10 @@ class CameraGufengActivity : BaseActivity() {
                         return
                     }
                 }
+                // A filter and stickers: the photo, the filter, then the stickers.
                 object : Thread() {
                     override fun run() {
-                        val bitmap1 = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), BitmapFactory.decodeResource(resources, Utils.getFilterOrigData()[filterPosition]))
+                        val bitmap1 = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), BitmapFactory.decodeResource(resources, ImageLists.getKlvjingResIds()[filterPosition]))
                         val bitmap2 = findViewById<StickerView>(ViewIds.sticker_view).createBitmap()
                         val combineBitmap = combineBitmap(bitmap1, bitmap2)
                         pictureModel.setPath(ImageUtils.saveBitmap(this@CameraGufengActivity, combineBitmap))
@@ -269,9 +273,9 @@ class CameraGufengActivity : BaseActivity() {
     fun onFilterSelected(position: Int) {
         if (isFilterMode) {
             filterPosition = position
-            findViewById<ImageView>(ViewIds.iv_filter).setBackgroundResource(Utils.getFilterOrigData()[position])
+            findViewById<ImageView>(ViewIds.iv_filter).setBackgroundResource(ImageLists.getKlvjingResIds()[position])
         } else {
-            findViewById<StickerView>(ViewIds.sticker_view).addSticker(StickerDrawable(resources.getDrawable(Utils.getStickerData()[position])))
+            findViewById<StickerView>(ViewIds.sticker_view).addSticker(StickerDrawable(resources.getDrawable(ImageLists.getKtiezhiResIds()[position])))
         }
     }
 

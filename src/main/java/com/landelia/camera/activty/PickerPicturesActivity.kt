@@ -61,8 +61,8 @@ class PickerPicturesActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q("选择图片")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).m().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("选择图片")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
         val rightAction = findViewById<QMUITopBarLayout>(ViewIds.topbar).o("完成", R.id.qmui_dialog_edit_right_icon)
         rightAction.setOnClickListener { returnSelectedPicture() }
 

@@ -7,7 +7,7 @@ import com.landelia.camera.R
 import com.landelia.camera.ViewIds
 import com.landelia.camera.adapter.ImageAdapter
 import com.landelia.camera.base.BaseActivity
-import com.landelia.camera.decoration.GridSpaceItemDecoration
+import com.landelia.camera.decoration.GridSpacingItemDecoration
 import com.landelia.camera.entity.PictureModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import lib.ui.util.display.DisplayHelper
@@ -34,7 +34,7 @@ class ProductActivity : BaseActivity() {
         adapter = ImageAdapter()
         (getCachedView(ViewIds.list) as RecyclerView).layoutManager = GridLayoutManager(mContext, 3)
         (getCachedView(ViewIds.list) as RecyclerView).addItemDecoration(
-            GridSpaceItemDecoration(
+            GridSpacingItemDecoration(
                 3, DisplayHelper.dp2px(
                     mContext,
                     14

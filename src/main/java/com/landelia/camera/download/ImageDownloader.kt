@@ -64,7 +64,7 @@ class ImageDownloader {
                         // The name comes from the current time in milliseconds, e.g. 1234.png, so
                         // each call normally produces a new name.
                         val name = "${(System.currentTimeMillis())}.png"
-                        val filePath = "${dirPath.path}$name"
+                        val filePath = File(dirPath, name).path
 
                         // An existing file is reported as already downloaded
                         if (File(filePath).exists()) {

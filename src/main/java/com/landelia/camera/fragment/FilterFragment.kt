@@ -7,7 +7,7 @@ import com.landelia.camera.adapter.FilterAdapter
 import com.landelia.camera.base.BaseFragment
 import com.landelia.camera.decoration.GridSpacingItemDecoration
 import com.chad.library.a.a.d.d_2
-import e.d.a.o.e_2
+import lib.ui.util.display.DisplayHelper
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_filter.*
 
@@ -21,7 +21,7 @@ class FilterFragment(private val cameraActivity: CameraGufengActivity): BaseFrag
         // The decoration gets the same column count (6) as the layout manager, so change both
         // together.
         list.layoutManager = GridLayoutManager(activity, 6)
-        list.addItemDecoration(GridSpacingItemDecoration(6, e_2.a(activity, 14), e_2.a(activity, 14)))
+        list.addItemDecoration(GridSpacingItemDecoration(6, DisplayHelper.dp2px(activity, 14), DisplayHelper.dp2px(activity, 14)))
         adapter.i0(object : d_2 {
             override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
                 // The activity receives only the index, so it must read it against the same order

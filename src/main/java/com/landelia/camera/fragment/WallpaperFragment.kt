@@ -9,7 +9,7 @@ import com.landelia.camera.base.BaseFragment
 import com.landelia.camera.decoration.GridSpacingItemDecoration
 import com.landelia.camera.download.ImageLists
 import com.chad.library.a.a.d.d_2
-import e.d.a.o.e_2
+import lib.ui.util.display.DisplayHelper
 import kotlinx.android.synthetic.main.fragment_bizhi.*
 
 class WallpaperFragment : BaseFragment() {
@@ -22,7 +22,7 @@ class WallpaperFragment : BaseFragment() {
         super.setupViews()
         adapter = WallpaperAdapter()
         list.layoutManager = GridLayoutManager(activity, 3)
-        list.addItemDecoration(GridSpacingItemDecoration(3, e_2.a(activity, 14), e_2.a(activity, 14)))
+        list.addItemDecoration(GridSpacingItemDecoration(3, DisplayHelper.dp2px(activity, 14), DisplayHelper.dp2px(activity, 14)))
         adapter.i0(object : d_2 {
             override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
                 // The click passes the index together with the whole images list, so the detail
@@ -35,18 +35,21 @@ class WallpaperFragment : BaseFragment() {
 
         // Picks the image set by the "type" argument
         val type = arguments?.getInt("type")
+        // The view is made again each time the pager comes back to this page, so the list starts
+        // empty each time.
+        images.clear()
 
         // A bundle without "type" reads as 0 (the Bundle.getInt default) and selects photoUrlsC.
         // Only missing arguments (null) or a value other than 0 or 1 fall through to photoUrlsA.
         when (type) {
             0 -> {
-                images.addAll(ImageLists.photoUrlsC)
+                images.addAll(ImageLists.getPhotoUrlsC())
             }
             1 -> {
-                images.addAll(ImageLists.photoUrlsB)
+                images.addAll(ImageLists.getPhotoUrlsB())
             }
             else -> {
-                images.addAll(ImageLists.photoUrlsA)
+                images.addAll(ImageLists.getPhotoUrlsA())
             }
         }
 
