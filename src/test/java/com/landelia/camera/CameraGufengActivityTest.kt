@@ -29,7 +29,8 @@ import kotlin.math.abs
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraGufengActivityTest {
-    private val camera = Robolectric.buildActivity(CameraGufengActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(CameraGufengActivity::class.java).setup()
+    private val camera get() = controller.get()
 
     private fun tap(id: Int) {
         camera.findViewById<View>(id).performClick()
@@ -103,6 +104,16 @@ class CameraGufengActivityTest {
         assertTrue(preview.isFrontCamera)
         tap(ViewIds.btn_back)
         assertTrue(camera.isFinishing)
+    }
+
+    @Test
+    fun filterPanelWorksAfterTheScreenIsRebuilt() {
+        tap(ViewIds.btn_filter)
+        controller.recreate()
+        tap(ViewIds.btn_filter)
+        choose(2)
+        val overlay = camera.findViewById<ImageView>(ViewIds.iv_filter).background as BitmapDrawable
+        assertEquals(resourceColor(ImageLists.getKlvjingResIds()[2], 0, 0), overlay.bitmap.getPixel(0, 0))
     }
 
     /** Takes a photo and checks the one picture saved, with no other file left beside it. */

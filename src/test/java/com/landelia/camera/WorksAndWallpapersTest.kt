@@ -121,5 +121,11 @@ class WorksAndWallpapersTest {
         serve(MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START))
         download(grant = true)
         assertEquals("下载失败", waitForToast())
+
+        ShadowToast.reset()
+        serve(MockResponse().setResponseCode(404).setBody("not found"))
+        download(grant = true)
+        assertEquals("下载失败", waitForToast())
+        assertTrue(File(App.getContext().getSaveDir()).list().isNullOrEmpty())
     }
 }

@@ -67,7 +67,7 @@ class CameraGufengActivity : BaseActivity() {
         var fragment: FilterFragment? = null
         val args: Bundle
         if (filterFragment == null) {
-            fragment = FilterFragment(this)
+            fragment = FilterFragment()
             args = Bundle()
             args.putIntegerArrayList("datalist", ImageLists.getSlvjingResIds())
             fragment.arguments = args
@@ -84,7 +84,7 @@ class CameraGufengActivity : BaseActivity() {
         var fragment: FilterFragment? = null
         val args: Bundle
         if (stickerFragment == null) {
-            fragment = FilterFragment(this)
+            fragment = FilterFragment()
             args = Bundle()
             args.putIntegerArrayList("datalist", ImageLists.getKtiezhiResIds())
             fragment.arguments = args

@@ -23,7 +23,7 @@ class ImageDownloader {
         /**
          * Storage permissions are requested first. For each permission outcome the listener gets
          * one callback on the UI thread: onFailed with a toast on denial, partial grant, network
-         * or write error, otherwise onDownloaded.
+         * error, error status or write error, otherwise onDownloaded.
          */
         fun download(activity: Activity, sourceUrl: String, listener: DownloadListener) {
             val permission = g_2.f(activity)
@@ -108,6 +108,12 @@ class ImageDownloader {
                                     try {
 
                                         `is` = response.body()?.byteStream()
+
+                                        // An error status such as 404 is a failure, and its body
+                                        // is not saved.
+                                        if (!response.isSuccessful) {
+                                            throw IOException("HTTP " + response.code())
+                                        }
 
                                         fos = FileOutputStream(file)
 

@@ -11,7 +11,10 @@ import lib.ui.util.display.DisplayHelper
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_filter.*
 
-class FilterFragment(private val cameraActivity: CameraGufengActivity): BaseFragment() {
+class FilterFragment: BaseFragment() {
+
+    // Taken from the host, so Android can rebuild the fragment with no arguments.
+    private val cameraActivity get() = activity as CameraGufengActivity
 
     private lateinit var adapter: FilterAdapter
 
