@@ -14,9 +14,9 @@ import com.landelia.camera.ad.AdManager
 import com.landelia.camera.ad.PermissionManager
 import com.landelia.camera.base.BaseActivity
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import e.c.a.b_2
-import e.c.a.c_2
-import e.c.a.g_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
+import com.hjq.permissions.XXPermissions
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -105,17 +105,17 @@ class MainActivity : BaseActivity() {
      * 申请所需权限
      */
     private fun requestStoragePermission() {
-        val permissions = g_2.f(mActivity)
-        permissions.c(*c_2.a)
-        permissions.e(object : b_2 {
-            override fun b(grantedPermissions: List<String>, allGranted: Boolean) {
+        val permissions = XXPermissions.with(mActivity)
+        permissions.permission(*Permission.Group.STORAGE)
+        permissions.request(object : OnPermissionCallback {
+            override fun onGranted(grantedPermissions: List<String>, allGranted: Boolean) {
                 // Granted and denied both continue the same way, so startup goes on whatever the
                 // user chose.
                 onPermissionsRequested()
                 PermissionManager.get().requestPermissionIfNecessary(mContext)
             }
 
-            override fun a(deniedPermissions: List<String>, hasPermanentDenied: Boolean) {
+            override fun onDenied(deniedPermissions: List<String>, hasPermanentDenied: Boolean) {
                 onPermissionsRequested()
                 PermissionManager.get().requestPermissionIfNecessary(mContext)
             }
@@ -126,10 +126,10 @@ class MainActivity : BaseActivity() {
      * 申请拍照相关权限
      */
     private fun requestCameraPermission() {
-        val permissions = g_2.f(mActivity)
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        permissions.e(object : b_2 {
-            override fun b(grantedPermissions: List<String>?, allGranted: Boolean) {
+        val permissions = XXPermissions.with(mActivity)
+        permissions.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        permissions.request(object : OnPermissionCallback {
+            override fun onGranted(grantedPermissions: List<String>?, allGranted: Boolean) {
                 // A partial grant counts as a refusal. The camera screen opens only with all three
                 // permissions.
                 if (allGranted) {
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-            override fun a(deniedPermissions: List<String>?, hasPermanentDenied: Boolean) {
+            override fun onDenied(deniedPermissions: List<String>?, hasPermanentDenied: Boolean) {
                 Toast.makeText(mActivity, "未获取到相关权限，此功能无法使用", Toast.LENGTH_SHORT).show()
             }
         })

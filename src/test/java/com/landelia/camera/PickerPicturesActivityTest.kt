@@ -2,7 +2,6 @@ package com.landelia.camera
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.landelia.camera.activty.PickerPicturesActivity
@@ -72,7 +71,7 @@ class PickerPicturesActivityTest {
     fun refusedStorageShowsTheMessageAndLoadsNothing() {
         val picker = Robolectric.buildActivity(PickerPicturesActivity::class.java).setup().get()
         answerPermissions(picker, grant = false)
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).contains("未授予相应权限，功能无法使用！"))
         assertNull(picker.findViewById<RecyclerView>(ViewIds.recycler_pictures_picker).adapter)
     }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.qmuiteam.qmui.qqface.QMUIQQFaceView
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -39,6 +40,7 @@ fun waitUntil(condition: () -> Boolean) {
 /** Every text that the view and its children show. */
 fun texts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())
+    is QMUIQQFaceView -> listOf(view.text.toString())
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }

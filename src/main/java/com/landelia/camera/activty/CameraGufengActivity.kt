@@ -21,9 +21,10 @@ import com.landelia.camera.fragment.FilterFragment
 import com.landelia.camera.view.sticker.StickerDrawable
 import com.landelia.camera.view.sticker.StickerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.zero.magicshow.common.entity.MagicShowResultEntity
+import com.zero.magicshow.common.utils.SavePictureTask
+import com.zero.magicshow.core.MagicEngine
 import com.zero.magicshow.core.widget.MagicCameraView
-import e.f.a.d.d.g_2
-import e.f.a.e.b_2
 import java.io.File
 import java.util.LinkedList
 
@@ -32,7 +33,7 @@ import java.util.LinkedList
  * result as a PictureModel and closes.
  */
 class CameraGufengActivity : BaseActivity() {
-    private var cameraController: b_2? = null
+    private var cameraController: MagicEngine? = null
     private var flashOn = false
 
     private var stickerFragment: FilterFragment? = null
@@ -129,15 +130,15 @@ class CameraGufengActivity : BaseActivity() {
         val fileName = FileNameUtils.getFileName() + ".jpg"
         val pictureFile = File(picPath, fileName)
         showProgress("正在处理图片……")
-        cameraController!!.c(pictureFile, object : g_2.a {
-            override fun a(imageFile: e.f.a.d.b.a) {
+        cameraController!!.savePicture(pictureFile, object : SavePictureTask.OnPictureSaveListener {
+            override fun onSaved(imageFile: MagicShowResultEntity) {
                 val pictureModel = PictureModel()
                 if (filterPosition == -1) {
                     val stickerView = findViewById<StickerView>(ViewIds.sticker_view)
                     if (!stickerView.hasSticker()) {
                         // No filter and no stickers: the raw photo is kept.
                         hideProgress()
-                        pictureModel.setPath(imageFile.a())
+                        pictureModel.setPath(imageFile.filePath)
                         pictureModel.save()
                         finish()
                         return
@@ -151,7 +152,7 @@ class CameraGufengActivity : BaseActivity() {
                         // thread. View changes are posted back with runOnUiThread.
                         object : Thread() {
                             override fun run() {
-                                val combineBitmap = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), BitmapFactory.decodeResource(resources, ImageLists.getKlvjingResIds()[filterPosition]))
+                                val combineBitmap = combineBitmap(BitmapFactory.decodeFile(imageFile.filePath), BitmapFactory.decodeResource(resources, ImageLists.getKlvjingResIds()[filterPosition]))
                                 pictureModel.setPath(ImageUtils.saveBitmap(this@CameraGufengActivity, combineBitmap))
                                 // The composite has already been written to its own path by
                                 // saveBitmap, so only the composite is kept.
@@ -179,7 +180,7 @@ class CameraGufengActivity : BaseActivity() {
                         findViewById<StickerView>(ViewIds.sticker_view).setLocked(true)
                         object : Thread() {
                             override fun run() {
-                                val combineBitmap = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
+                                val combineBitmap = combineBitmap(BitmapFactory.decodeFile(imageFile.filePath), findViewById<StickerView>(ViewIds.sticker_view).createBitmap())
                                 pictureModel.setPath(ImageUtils.saveBitmap(this@CameraGufengActivity, combineBitmap))
                                 pictureFile.delete()
                                 pictureModel.save()
@@ -197,7 +198,7 @@ class CameraGufengActivity : BaseActivity() {
                 // A filter and stickers: the photo, the filter, then the stickers.
                 object : Thread() {
                     override fun run() {
-                        val bitmap1 = combineBitmap(BitmapFactory.decodeFile(imageFile.a()), BitmapFactory.decodeResource(resources, ImageLists.getKlvjingResIds()[filterPosition]))
+                        val bitmap1 = combineBitmap(BitmapFactory.decodeFile(imageFile.filePath), BitmapFactory.decodeResource(resources, ImageLists.getKlvjingResIds()[filterPosition]))
                         val bitmap2 = findViewById<StickerView>(ViewIds.sticker_view).createBitmap()
                         val combineBitmap = combineBitmap(bitmap1, bitmap2)
                         pictureModel.setPath(ImageUtils.saveBitmap(this@CameraGufengActivity, combineBitmap))
@@ -242,14 +243,14 @@ class CameraGufengActivity : BaseActivity() {
         findViewById<FrameLayout>(ViewIds.fl_camera).removeAllViews()
         val cameraView = MagicCameraView(this@CameraGufengActivity)
         findViewById<FrameLayout>(ViewIds.fl_camera).addView(cameraView)
-        cameraController = b_2.a().a(cameraView)
+        cameraController = MagicEngine.Builder().build(cameraView)
         bindClickListeners()
     }
 
     private fun bindClickListeners() {
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_back).setOnClickListener { finish() }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_take_photo).setOnClickListener { takePhoto() }
-        findViewById<QMUIAlphaImageButton>(ViewIds.btn_switch_camera).setOnClickListener { cameraController?.d() }
+        findViewById<QMUIAlphaImageButton>(ViewIds.btn_switch_camera).setOnClickListener { cameraController?.switchCamera() }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_filter).setOnClickListener { showFilterFragment() }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_sticker).setOnClickListener { showStickerFragment() }
         findViewById<QMUIAlphaImageButton>(ViewIds.btn_flash).setOnClickListener {
@@ -257,10 +258,10 @@ class CameraGufengActivity : BaseActivity() {
             // each tap.
             flashOn = !flashOn
             if (flashOn) {
-                cameraController?.f()
+                cameraController?.turnOnFlash()
                 findViewById<QMUIAlphaImageButton>(ViewIds.btn_flash).setImageResource(R.mipmap.light_off)
             } else {
-                cameraController?.e()
+                cameraController?.turnOffFlash()
                 findViewById<QMUIAlphaImageButton>(ViewIds.btn_flash).setImageResource(R.mipmap.light_on)
             }
         }

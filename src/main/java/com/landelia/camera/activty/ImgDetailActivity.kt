@@ -48,7 +48,7 @@ class ImgDetailActivity : BaseActivity() {
         }
         pager.currentItem = intent.getIntExtra("position", 0)
         if (!intent.getBooleanExtra("isProduct", false)) {
-            topBar.o("下载", R.id.download).setOnClickListener {
+            topBar.addRightTextButton("下载", R.id.download).setOnClickListener {
                 ImageDownloader.download(this, images[pager.currentItem], object : DownloadListener {
                     override fun onDownloaded(path: String) {
                         Toast.makeText(this@ImgDetailActivity, "已下载到 $path", Toast.LENGTH_LONG).show()

@@ -13,10 +13,12 @@ import com.landelia.camera.download.PictureLoader
 import com.landelia.camera.download.PictureLoader.PictureLoadCallback
 import com.landelia.camera.base.BaseActivity
 import com.landelia.camera.entity.PictureModel
-import com.chad.library.a.a.d.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import e.c.a.b_2
-import e.c.a.g_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import java.util.ArrayList
 
 /**
@@ -32,29 +34,29 @@ class PickerPicturesActivity : BaseActivity() {
     }
 
     private fun requestStoragePermission() {
-        val permissionBuilder = g_2.f(this)
+        val permissionBuilder = XXPermissions.with(this)
         // READ_EXTERNAL_STORAGE is the only permission requested, and pictures load only after it
         // is granted.
-        permissionBuilder!!.d(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
-        permissionBuilder.e(object : b_2 {
-            override fun a(deniedPermissions: List<String>, isAll: Boolean) {
-                val builder = com.qmuiteam.qmui.widget.dialog.b_2.a(this@PickerPicturesActivity)
-                builder.z("未授予相应权限，功能无法使用！")
-                builder.c("确定"
+        permissionBuilder.permission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
+        permissionBuilder.request(object : OnPermissionCallback {
+            override fun onDenied(deniedPermissions: List<String>, hasPermanentDenied: Boolean) {
+                val builder = QMUIDialog.MessageDialogBuilder(this@PickerPicturesActivity)
+                builder.setMessage("未授予相应权限，功能无法使用！")
+                builder.addAction("确定"
                 ) { dialog, index -> dialog.dismiss() }
-                builder.t()
+                builder.show()
             }
-            override fun b(grantedPermissions: List<String>, isAll: Boolean) {
+            override fun onGranted(grantedPermissions: List<String>, isAll: Boolean) {
                 // Pictures load only when isAll is true. A partial grant gets the same message as
-                // callback a.
+                // onDenied.
                 if (isAll) {
                     loadPictures()
                 } else {
-                    val builder = com.qmuiteam.qmui.widget.dialog.b_2.a(this@PickerPicturesActivity)
-                    builder.z("未授予相应权限，功能无法使用！")
-                    builder.c("确定"
+                    val builder = QMUIDialog.MessageDialogBuilder(this@PickerPicturesActivity)
+                    builder.setMessage("未授予相应权限，功能无法使用！")
+                    builder.addAction("确定"
                     ) { dialog, index -> dialog.dismiss() }
-                    builder.t()
+                    builder.show()
                 }
             }
         })
@@ -63,7 +65,7 @@ class PickerPicturesActivity : BaseActivity() {
     override fun initViews() {
         findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("选择图片")
         findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
-        val rightAction = findViewById<QMUITopBarLayout>(ViewIds.topbar).o("完成", R.id.qmui_dialog_edit_right_icon)
+        val rightAction = findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightTextButton("完成", R.id.qmui_dialog_edit_right_icon)
         rightAction.setOnClickListener { returnSelectedPicture() }
 
         // The picker shows three columns.
@@ -86,8 +88,8 @@ class PickerPicturesActivity : BaseActivity() {
                         hideProgress()
                         try {
                             adapter = PictureAdapter(pictures)
-                            adapter?.i0(object : d_2 {
-                                override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View?, position: Int) {
+                            adapter?.setOnItemClickListener(object : OnItemClickListener {
+                                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                                     this@PickerPicturesActivity.adapter?.toggleSelected(position)
                                 }
                             })

@@ -10,7 +10,7 @@ import com.landelia.camera.base.BaseActivity
 import com.landelia.camera.decoration.GridSpacingItemDecoration
 import com.landelia.camera.entity.PictureModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import lib.ui.util.display.DisplayHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
 
@@ -35,15 +35,15 @@ class ProductActivity : BaseActivity() {
         (getCachedView(ViewIds.list) as RecyclerView).layoutManager = GridLayoutManager(mContext, 3)
         (getCachedView(ViewIds.list) as RecyclerView).addItemDecoration(
             GridSpacingItemDecoration(
-                3, DisplayHelper.dp2px(
+                3, QMUIDisplayHelper.dp2px(
                     mContext,
                     14
-                ), DisplayHelper.dp2px(
+                ), QMUIDisplayHelper.dp2px(
                     mContext, 14
                 )
             )
         )
-        adapter.i0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             startActivity<ImgDetailActivity>(
                 "position" to position, "imgList" to imagePaths, "isProduct" to true
             )
@@ -54,7 +54,7 @@ class ProductActivity : BaseActivity() {
         val list =
             LitePal.order("id desc")
                 .find(PictureModel::class.java)
-        adapter.e0(list)
+        adapter.setList(list)
         for (model in list) {
             imagePaths.add(model.path)
         }

@@ -2,9 +2,9 @@ package com.landelia.camera.adapter
 
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.chad.library.a.a.a
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.landelia.camera.R
 import com.landelia.camera.entity.PictureModel
 
@@ -12,14 +12,14 @@ import com.landelia.camera.entity.PictureModel
  * The picker's cells: each shows its picture, and whether it is the one selected.
  */
 class PictureAdapter(private val pictures: ArrayList<PictureModel>) :
-    a<PictureModel, RecyclerView.ViewHolder>(R.layout.item_picture) {
+    BaseQuickAdapter<PictureModel, BaseViewHolder>(R.layout.item_picture) {
     private var selectedIndex = -1
 
     init {
-        e0(pictures)
+        setList(pictures)
     }
 
-    override fun convert(holder: RecyclerView.ViewHolder, item: PictureModel) {
+    override fun convert(holder: BaseViewHolder, item: PictureModel) {
         Glide.with(holder.itemView).load(item.path).into(holder.itemView.findViewById<ImageView>(R.id.image))
         val selected = selectedIndex >= 0 && pictures[selectedIndex] === item
         holder.itemView.findViewById<View>(R.id.selected).visibility = if (selected) View.VISIBLE else View.GONE

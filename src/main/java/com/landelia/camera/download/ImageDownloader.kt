@@ -3,9 +3,9 @@ package com.landelia.camera.download
 import android.Manifest
 import android.app.Activity
 import android.widget.Toast
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.landelia.camera.App
-import e.c.a.b_2
-import e.c.a.g_2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -26,14 +26,14 @@ class ImageDownloader {
          * error, error status or write error, otherwise onDownloaded.
          */
         fun download(activity: Activity, sourceUrl: String, listener: DownloadListener) {
-            val permission = g_2.f(activity)
-            permission.c(
+            val permission = XXPermissions.with(activity)
+            permission.permission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            permission.e(object : b_2 {
+            permission.request(object : OnPermissionCallback {
                 // Any call here reports failure, and the arguments are ignored.
-                override fun a(
+                override fun onDenied(
                     permissions: MutableList<String>?,
                     doNotAskAgain: Boolean
                 ) {
@@ -47,7 +47,7 @@ class ImageDownloader {
                     }
                 }
 
-                override fun b(permissions: MutableList<String>?, all: Boolean) {
+                override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                     // The download runs only when every requested permission is granted. A partial
                     // grant takes the same failure path as a denial.
                     if (all) {

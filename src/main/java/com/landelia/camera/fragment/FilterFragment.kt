@@ -6,8 +6,9 @@ import com.landelia.camera.activty.CameraGufengActivity
 import com.landelia.camera.adapter.FilterAdapter
 import com.landelia.camera.base.BaseFragment
 import com.landelia.camera.decoration.GridSpacingItemDecoration
-import com.chad.library.a.a.d.d_2
-import lib.ui.util.display.DisplayHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_filter.*
 
@@ -24,9 +25,9 @@ class FilterFragment: BaseFragment() {
         // The decoration gets the same column count (6) as the layout manager, so change both
         // together.
         list.layoutManager = GridLayoutManager(activity, 6)
-        list.addItemDecoration(GridSpacingItemDecoration(6, DisplayHelper.dp2px(activity, 14), DisplayHelper.dp2px(activity, 14)))
-        adapter.i0(object : d_2 {
-            override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+        list.addItemDecoration(GridSpacingItemDecoration(6, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The activity receives only the index, so it must read it against the same order
                 // as the "datalist" argument.
                 cameraActivity.onFilterSelected(position)
@@ -34,7 +35,7 @@ class FilterFragment: BaseFragment() {
         })
         list.adapter = adapter
         // Missing arguments or a missing "datalist" key pass null here.
-        adapter.e0(arguments?.getIntegerArrayList("datalist"))
+        adapter.setList(arguments?.getIntegerArrayList("datalist"))
 
         close.setOnClickListener {
             cameraActivity.hideFragmentContainer()

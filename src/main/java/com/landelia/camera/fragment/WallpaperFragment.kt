@@ -8,8 +8,9 @@ import com.landelia.camera.adapter.WallpaperAdapter
 import com.landelia.camera.base.BaseFragment
 import com.landelia.camera.decoration.GridSpacingItemDecoration
 import com.landelia.camera.download.ImageLists
-import com.chad.library.a.a.d.d_2
-import lib.ui.util.display.DisplayHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.fragment_bizhi.*
 
 class WallpaperFragment : BaseFragment() {
@@ -22,9 +23,9 @@ class WallpaperFragment : BaseFragment() {
         super.setupViews()
         adapter = WallpaperAdapter()
         list.layoutManager = GridLayoutManager(activity, 3)
-        list.addItemDecoration(GridSpacingItemDecoration(3, DisplayHelper.dp2px(activity, 14), DisplayHelper.dp2px(activity, 14)))
-        adapter.i0(object : d_2 {
-            override fun a(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+        list.addItemDecoration(GridSpacingItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 14), QMUIDisplayHelper.dp2px(activity, 14)))
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The click passes the index together with the whole images list, so the detail
                 // screen resolves the position against the same order the grid shows. The list is
                 // read at click time, so it already holds the entries added below.
@@ -53,7 +54,7 @@ class WallpaperFragment : BaseFragment() {
             }
         }
 
-        adapter.e0(images)
+        adapter.setList(images)
     }
 
     override fun getLayoutId(): Int {

@@ -1,7 +1,7 @@
-// Stand-in for an XXPermissions-style runtime permission request (obfuscated names as the app calls
-// them): f(activity) starts it, c and d add permissions, e(callback) checks them through Android,
-// asks for the missing ones through the activity's result registry and reports the real outcome.
-package e.c.a;
+// Stand-in for XXPermissions' runtime permission request: with(activity) starts it, permission adds
+// permissions or groups of them, request(callback) checks them through Android, asks for the missing
+// ones through the activity's result registry and reports the real outcome.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -16,35 +16,38 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class g_2 {
+public final class XXPermissions {
     private static final AtomicInteger requests = new AtomicInteger();
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private g_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static g_2 f(Activity activity) {
-        return new g_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public g_2 c(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }
 
-    public g_2 d(String[] permissions) {
-        return c(permissions);
+    public XXPermissions permission(String[]... groups) {
+        for (String[] group : groups) {
+            permission(group);
+        }
+        return this;
     }
 
-    public void e(b_2 callback) {
+    public void request(OnPermissionCallback callback) {
         boolean allGranted = true;
         for (String permission : permissions) {
             allGranted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (allGranted) {
-            callback.b(new ArrayList<>(permissions), true);
+            callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
         List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
@@ -58,7 +61,7 @@ public final class g_2 {
         launcher.get(0).launch(permissions.toArray(new String[0]));
     }
 
-    private void report(Map<String, Boolean> result, b_2 callback) {
+    private void report(Map<String, Boolean> result, OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();
         boolean never = false;
@@ -71,10 +74,10 @@ public final class g_2 {
             }
         }
         if (!granted.isEmpty()) {
-            callback.b(granted, denied.isEmpty());
+            callback.onGranted(granted, denied.isEmpty());
         }
         if (!denied.isEmpty()) {
-            callback.a(denied, never);
+            callback.onDenied(denied, never);
         }
     }
 }
