@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
             val path = App.getContext()!!.getCachePath()
             val cacheDir = File(path)
             if (!cacheDir.exists()) {
-                cacheDir.mkdirs();
+                cacheDir.mkdirs()
             }
         }
     }

@@ -37,23 +37,23 @@ class BizhiActivity : BaseActivity() {
         })
         // The list order is the page order, and each fragment's "type" argument equals its page
         // index.
-        var datas = ArrayList<Fragment>()
-        datas.add(WallpaperFragment().apply {
+        val fragments = ArrayList<Fragment>()
+        fragments.add(WallpaperFragment().apply {
             arguments = Bundle().apply {
                 putInt("type", 0)
             }
         })
-        datas.add(WallpaperFragment().apply {
+        fragments.add(WallpaperFragment().apply {
             arguments = Bundle().apply {
                 putInt("type", 1)
             }
         })
-        datas.add(WallpaperFragment().apply {
+        fragments.add(WallpaperFragment().apply {
             arguments = Bundle().apply {
                 putInt("type", 2)
             }
         })
-        findViewById<QMUIViewPager>(ViewIds.viewPager).adapter = WallpaperPagerAdapter(supportFragmentManager, datas)
+        findViewById<QMUIViewPager>(ViewIds.viewPager).adapter = WallpaperPagerAdapter(supportFragmentManager, fragments)
 
     }
 

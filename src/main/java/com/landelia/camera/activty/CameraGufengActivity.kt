@@ -65,35 +65,33 @@ class CameraGufengActivity : BaseActivity() {
      * it, so its state survives switching panels.
      */
     private fun showFilterFragment() {
-        var fragment: FilterFragment? = null
-        val args: Bundle
+        val fragment: FilterFragment
         if (filterFragment == null) {
             fragment = FilterFragment()
-            args = Bundle()
+            val args = Bundle()
             args.putIntegerArrayList("datalist", ImageLists.getSlvjingResIds())
             fragment.arguments = args
             this.filterFragment = fragment
         } else {
-            fragment = filterFragment
+            fragment = filterFragment!!
         }
-        switchFragment(fragment!!)
+        switchFragment(fragment)
         fragmentStack.addLast(fragment)
         isFilterMode = true
     }
 
     private fun showStickerFragment() {
-        var fragment: FilterFragment? = null
-        val args: Bundle
+        val fragment: FilterFragment
         if (stickerFragment == null) {
             fragment = FilterFragment()
-            args = Bundle()
+            val args = Bundle()
             args.putIntegerArrayList("datalist", ImageLists.getKtiezhiResIds())
             fragment.arguments = args
             this.stickerFragment = fragment
         } else {
-            fragment = stickerFragment
+            fragment = stickerFragment!!
         }
-        switchFragment(fragment!!)
+        switchFragment(fragment)
         fragmentStack.addLast(fragment)
         isFilterMode = false
     }

@@ -103,11 +103,11 @@ class ImageDownloader {
 
                                     val file = File(filePath)
 
-                                    var `is`: InputStream? = null
+                                    var inputStream: InputStream? = null
 
                                     try {
 
-                                        `is` = response.body()?.byteStream()
+                                        inputStream = response.body()?.byteStream()
 
                                         // An error status such as 404 is a failure, and its body
                                         // is not saved.
@@ -120,7 +120,7 @@ class ImageDownloader {
                                         // The lambda assigns len and returns it in one expression.
                                         // The loop ends when read returns -1 at the end of the
                                         // stream.
-                                        while ({ len = `is`?.read(buf) ?: 0;len }() != -1) {
+                                        while ({ len = inputStream?.read(buf) ?: 0;len }() != -1) {
                                             fos.write(buf, 0, len)
                                         }
 
@@ -149,7 +149,7 @@ class ImageDownloader {
                                         // Each close has its own try, so a failure closing the
                                         // input still lets the output stream close.
                                         try {
-                                            `is`?.close()
+                                            inputStream?.close()
                                         } catch (e: IOException) {
                                             e.printStackTrace()
                                         }
