@@ -12,12 +12,8 @@ import com.landelia.camera.entity.PictureModel
  * The picker's cells: each shows its picture, and whether it is the one selected.
  */
 class PictureAdapter(private val pictures: ArrayList<PictureModel>) :
-    BaseQuickAdapter<PictureModel, BaseViewHolder>(R.layout.item_picture) {
+    BaseQuickAdapter<PictureModel, BaseViewHolder>(R.layout.item_picture, pictures) {
     private var selectedIndex = -1
-
-    init {
-        setList(pictures)
-    }
 
     override fun convert(holder: BaseViewHolder, item: PictureModel) {
         Glide.with(holder.itemView).load(item.path).into(holder.itemView.findViewById<ImageView>(R.id.image))
